@@ -169,8 +169,8 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
         clientsList = AppData.getInstance().getClientsList();
         // These register this activity for events handled by the public methods completeTask and
         // themesetting. The method names must stay in step with these strings.
-        EventBus.getDefault().n(this, "completeTask", TaskEntity.class);
-        EventBus.getDefault().n(this, "themesetting", ThemeSettingStatusEntity.class);
+        EventBus.getDefault().register(this, "completeTask", TaskEntity.class);
+        EventBus.getDefault().register(this, "themesetting", ThemeSettingStatusEntity.class);
     }
 
     @Override
@@ -805,7 +805,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
             url = selected ? protrusion.getNormal_on() : protrusion.getNormal_off();
         }
         RequestBuilder<Bitmap> requestBuilder = (RequestBuilder<Bitmap>) Glide.with(activity).asBitmap().load(url)
-                .X(AppData.getInstance().getDefaultId_4_3());
+                .placeholder(AppData.getInstance().getDefaultId_4_3());
         requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -1339,8 +1339,8 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
             for (Fragment fragment : allFragments
             ) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.p(fragment);
-                transaction.i();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         }
 

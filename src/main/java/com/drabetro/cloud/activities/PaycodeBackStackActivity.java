@@ -1,0 +1,17 @@
+package com.drabetro.cloud.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Opens the pay code over the home, so that back leads home.
+ */
+public class PaycodeBackStackActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivities(new Intent[]{new Intent(this, HomeAppFiveActivity.class), new Intent(this, OriginalPaycodeActivity.class)});
+        finish();
+    }
+}

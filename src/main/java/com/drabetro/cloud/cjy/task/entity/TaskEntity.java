@@ -1,0 +1,7 @@
+package com.drabetro.cloud.cjy.task.entity;
+
+/**
+ * EventBus event: a task was completed.
+ */
+public class TaskEntity {
+}
