@@ -9,9 +9,6 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Requests to the media cloud server: an HTTP GET on a worker thread, the body parsed with Gson.
- */
 public class CTMediaCloudRequest {
     private static CTMediaCloudRequest instance;
     private String baseUrl;
@@ -27,9 +24,6 @@ public class CTMediaCloudRequest {
         this.baseUrl = baseUrl;
     }
 
-    /**
-     * The important news after startDate, with their count as no_view_count.
-     */
     public <T> void requestImportNewsUpdateCount(long startDate, Class<T> cls, CmsBackgroundSubscriber<T> subscriber) {
         get("important?start=" + startDate, cls, subscriber);
     }

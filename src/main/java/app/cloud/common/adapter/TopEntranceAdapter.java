@@ -12,9 +12,6 @@ import com.cj.yun.zhushan.R;
 import com.drabetro.cloud.entities.TopNavListEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/**
- * The top entrances of the home header: icon and title of each entry, at most showCount of them.
- */
 public class TopEntranceAdapter extends BaseRecyclerViewAdapter<TopNavListEntity.TopNavEntity> {
     private int showCount = Integer.MAX_VALUE;
 

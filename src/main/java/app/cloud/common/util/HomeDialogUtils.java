@@ -20,9 +20,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-/**
- * The dialogs of the home screen. Each tells the activity when it is dismissed.
- */
 public class HomeDialogUtils {
     private static AlertDialog.Builder builder(final HomeBaseActivity activity) {
         return new AlertDialog.Builder(activity).setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -33,31 +30,24 @@ public class HomeDialogUtils {
         });
     }
 
-    /**
-     * Either answer saves the time; "rate" also saves the app's version code and opens the store.
-     */
     public static void showRateDialog(final HomeBaseActivity activity) {
-        builder(activity).setMessage(R.string.rate_message)
-                .setPositiveButton(R.string.rate, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        long versionCode;
-                        try {
-                            versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
-                        } catch (PackageManager.NameNotFoundException e) {
-                            versionCode = 0;
-                        }
-                        SharePreferenceHelper.setLastRateTimeAndVersionCode(activity, System.currentTimeMillis(), versionCode);
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                long versionCode = SharePreferenceHelper.getLastRateTimeAndVersionCode(activity)[1];
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    try {
+                        versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
+                    } catch (PackageManager.NameNotFoundException e) {
+                        versionCode = 0;
                     }
-                })
-                .setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        SharePreferenceHelper.setLastRateTimeAndVersionCode(activity, System.currentTimeMillis(),
-                                SharePreferenceHelper.getLastRateTimeAndVersionCode(activity)[1]);
-                    }
-                }).show();
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                }
+                SharePreferenceHelper.setLastRateTimeAndVersionCode(activity, System.currentTimeMillis(), versionCode);
+            }
+        };
+        builder(activity).setMessage(R.string.rate_message).setPositiveButton(R.string.rate, answer)
+                .setNegativeButton(R.string.later, answer).show();
     }
 
     public static void showPushDialog(final HomeBaseActivity activity) {
@@ -72,9 +62,6 @@ public class HomeDialogUtils {
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    /**
-     * Picking a theme saves it as the current one and posts ThemeSettingStatusEntity.
-     */
     public static void showThemeDialog(final HomeBaseActivity activity, final List<ThemeStyleEntity> themes) {
         String[] names = new String[themes.size()];
         for (int i = 0; i < names.length; i++) {
@@ -89,10 +76,6 @@ public class HomeDialogUtils {
         }).show();
     }
 
-    /**
-     * Shown until agreed: agreeing asks for the phone state permission, declining is the
-     * activity's negative click.
-     */
     public static void showStartDialog(final HomeBaseActivity activity) {
         final XmlUtils xmlUtils = XmlUtils.getInstance(activity);
         if (xmlUtils.getKeyBooleanValue("start_dialog_agreed", false)) {

@@ -11,9 +11,6 @@ public class StatusBarUtils {
         return resId == 0 ? 0 : context.getResources().getDimensionPixelSize(resId);
     }
 
-    /**
-     * Sets the status bar color, with dark icons for a light color.
-     */
     public static void setStatusBarColor(Activity activity, int color, boolean darkIcons) {
         activity.getWindow().setStatusBarColor(color);
         View decorView = activity.getWindow().getDecorView();
@@ -21,9 +18,6 @@ public class StatusBarUtils {
         decorView.setSystemUiVisibility(darkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags);
     }
 
-    /**
-     * Lays the content out behind the status bar, unless it fits the system windows.
-     */
     public static void setStatusBarStyle(Activity activity, int color, boolean fitsSystemWindows, boolean darkIcons) {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -3,9 +3,6 @@ package com.cmstopcloud.librarys.utils;
 import android.app.Activity;
 
 public class AnimationUtil {
-    /**
-     * Type 1 slides the new activity in, any other type fades it in.
-     */
     public static void setActivityAnimation(Activity activity, int type) {
         if (type == 1) {
             activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

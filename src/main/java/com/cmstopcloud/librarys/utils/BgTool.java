@@ -4,9 +4,6 @@ import android.content.Context;
 import android.widget.TextView;
 
 public class BgTool {
-    /**
-     * Shows the icon text of the string resource in the given color.
-     */
     public static void setTextColorAndIcon(Context context, TextView textView, int stringRes, int color) {
         textView.setText(context.getString(stringRes));
         textView.setTextColor(color);

@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 public class DialogUtils {
-    /**
-     * Shows the tip of a menu (string resource dialog_tip_&lt;menuId&gt;) the first time the menu opens.
-     */
     public static void showDialogTip(int menuId, Context context) {
         String key = "dialog_tip_" + menuId;
         int tipRes = context.getResources().getIdentifier(key, "string", context.getPackageName());

@@ -8,9 +8,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ImageLoaderUtil {
-    /**
-     * Saves the bitmap as a PNG under the given name in the app's files dir.
-     */
     public static void saveBitmapToFile(Context context, Bitmap bitmap, String name) throws IOException {
         FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), name));
         try {

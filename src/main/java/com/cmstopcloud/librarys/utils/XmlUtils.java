@@ -3,9 +3,6 @@ package com.cmstopcloud.librarys.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Key-value settings of the app, kept in SharedPreferences.
- */
 public class XmlUtils {
     private final SharedPreferences preferences;
 

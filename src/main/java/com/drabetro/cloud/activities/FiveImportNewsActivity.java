@@ -14,9 +14,6 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The important news; once shown they are read, so the next check counts only newer ones.
- */
 public class FiveImportNewsActivity extends BaseFragmentActivity {
     @Override
     protected int getLayoutId() {

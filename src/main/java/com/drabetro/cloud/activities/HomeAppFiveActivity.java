@@ -1002,6 +1002,8 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
     protected void afterViewInit() {
         ActivityUtils.createUpdateDialog(this);
         checkRateDialog();
+        appOpenCount = SharePreferenceHelper.getAppOpenCount(this);
+        appOpenCount++;
         checkPushDialog();
         showThemeDialogs();
 
@@ -1012,9 +1014,6 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
         fetchCancelNotice();
 
         checkImportantNews();
-
-        appOpenCount = SharePreferenceHelper.getAppOpenCount(this);
-        appOpenCount++;
 
         // currentClientId starts unset, so this first call passes its duplicate check and runs the
         // init path.

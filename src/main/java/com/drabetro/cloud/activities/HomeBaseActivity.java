@@ -28,9 +28,6 @@ import com.drabetro.cloud.views.TabItemGroup;
 
 import java.util.List;
 
-/**
- * The home screen: a header, the bottom tabs of the menus and the page of the selected menu.
- */
 public abstract class HomeBaseActivity extends BaseFragmentActivity implements OnTabItemChangeListener,
         View.OnClickListener, HomeDialogUtils.OnDialogListener {
     protected TabItemGroup tabItemGroup, backupTabItemGroup;
@@ -39,7 +36,6 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements O
     protected ImageView logoImage;
     protected int headerColor;
     protected boolean isDoubleClient;
-    /** Client ids are never 0: 0 means none yet. */
     protected int mainClientId, currentClientId;
     protected boolean isLogoShown, isClassicHeadShown, isHeadHidden, isHeaderBgWhite;
     protected MenuEntity selectedMenu, currentMenu;
@@ -99,9 +95,6 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements O
         updateHeaderByTab(position);
     }
 
-    /**
-     * Shows the page of the menu (tagged with its menu id), made the first time.
-     */
     public void showMenuFragment(MenuEntity menu) {
         fragmentManager.executePendingTransactions();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -135,9 +128,6 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements O
         return currentFragment instanceof TabRefreshFragment ? (TabRefreshFragment) currentFragment : null;
     }
 
-    /**
-     * The logo (or the app name) on the first tab, the menu's name elsewhere.
-     */
     protected void updateHeaderByTab(int tabIndex) {
         if (tabIndex == 0) {
             titleText.setVisibility(View.GONE);

@@ -3,9 +3,6 @@ package com.drabetro.cloud.activities;
 import com.cj.yun.zhushan.R;
 import com.drabetro.cloud.base.BaseFragmentActivity;
 
-/**
- * The pay code screen: its title and the code image.
- */
 public class OriginalPaycodeActivity extends BaseFragmentActivity {
     @Override
     protected int getLayoutId() {

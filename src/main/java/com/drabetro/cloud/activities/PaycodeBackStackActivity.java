@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Opens the pay code over the home, so that back leads home.
- */
 public class PaycodeBackStackActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

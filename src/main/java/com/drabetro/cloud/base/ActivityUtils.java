@@ -15,9 +15,6 @@ import com.drabetro.cloud.entities.ThemeStyleEntity;
 import com.drabetro.cloud.entities.TopNavListEntity;
 
 public class ActivityUtils {
-    /**
-     * The color of the theme picked by the user, else the config's theme color.
-     */
     public static int getThemeColor(Context context) {
         ThemeStyleEntity theme = SharePreferenceHelper.getCurrentTheme(context);
         return Color.parseColor(theme != null ? theme.getColor() : TemplateManager.getGlobal(context).getTheme_color());
@@ -27,9 +24,6 @@ public class ActivityUtils {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(entity.getUrl())));
     }
 
-    /**
-     * Offers the download when the config names a version above the app's.
-     */
     public static void createUpdateDialog(final Activity activity) {
         final SplashStartEntity.Config.Global global = TemplateManager.getGlobal(activity);
         long versionCode;

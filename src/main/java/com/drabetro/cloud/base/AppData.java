@@ -17,10 +17,6 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.util.List;
 
-/**
- * The app's config: the clients, and the splash config, menus and top entrances of the main and
- * the backup home.
- */
 public class AppData {
     private static AppData instance;
     private ClientsInfoEntity clientsInfo;

@@ -13,18 +13,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
-/**
- * The app logo and the classic head image: shown from the files cached for their URL, else loaded
- * through the listener, which caches them.
- */
 public class AppImageUtils {
     public static String getLocalLogoPath(Context context) {
         return AppData.getInstance().isBackupHome() ? "app_logo_backup" : "app_logo";
     }
 
-    /**
-     * @return true when the logo is shown from the cache, false when it is loading or missing
-     */
     public static boolean displayAppLogo(Context context, ImageView logoImage, TextView appNameText, ImageLoadingListener listener) {
         String logoPath = TemplateManager.getLogoPath(context);
         if (TextUtils.isEmpty(logoPath)) {

@@ -12,9 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class SharePreferenceHelper {
-    /**
-     * The theme picked in the theme dialog, null for the config's own colors.
-     */
     public static ThemeStyleEntity getCurrentTheme(Context context) {
         return new Gson().fromJson(XmlUtils.getInstance(context).getKeyStringValue("current_theme", ""), ThemeStyleEntity.class);
     }
@@ -23,9 +20,6 @@ public class SharePreferenceHelper {
         XmlUtils.getInstance(context).saveKey("current_theme", new Gson().toJson(theme));
     }
 
-    /**
-     * The time of the last answer to the rate dialog and the version code saved by "rate".
-     */
     public static long[] getLastRateTimeAndVersionCode(Context context) {
         XmlUtils xmlUtils = XmlUtils.getInstance(context);
         return new long[]{xmlUtils.getKeyLongValue("last_rate_time", 0), xmlUtils.getKeyLongValue("last_rate_version_code", 0)};
@@ -53,9 +47,6 @@ public class SharePreferenceHelper {
         XmlUtils.getInstance(context).saveKey("app_open_count", count);
     }
 
-    /**
-     * The "id&version" keys of the themes offered already, null when none.
-     */
     public static List<String> getShownThemeList(Context context) {
         String shown = XmlUtils.getInstance(context).getKeyStringValue("shown_theme_list", "");
         return TextUtils.isEmpty(shown) ? null : new ArrayList<>(Arrays.asList(shown.split(",")));

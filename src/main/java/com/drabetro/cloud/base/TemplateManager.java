@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.drabetro.cloud.entities.SplashStartEntity;
 
-/**
- * Reads the template settings (Global) of the current home: the backup one when isBackupHome().
- */
 public class TemplateManager {
     static SplashStartEntity.Config.Global getGlobal(Context context) {
         AppData appData = AppData.getInstance();

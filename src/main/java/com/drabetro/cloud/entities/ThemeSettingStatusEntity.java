@@ -1,7 +1,4 @@
 package com.drabetro.cloud.entities;
 
-/**
- * EventBus event: the current theme was changed.
- */
 public class ThemeSettingStatusEntity {
 }

@@ -14,9 +14,6 @@ import com.drabetro.cloud.entities.MenuEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The "find" page: the menus of the current home from the argument "start" on, which got no tab.
- */
 public class FindFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {

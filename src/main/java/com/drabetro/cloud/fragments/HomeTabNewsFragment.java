@@ -10,9 +10,6 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The news titles of its menu (argument "menuid") from the server.
- */
 public class HomeTabNewsFragment extends NewsContainers {
     @Override
     protected void initView(View view) {

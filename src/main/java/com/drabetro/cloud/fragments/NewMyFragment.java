@@ -9,9 +9,6 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/**
- * The "me" page: the account avatar and the important-news entry, which the activity opens.
- */
 public class NewMyFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {

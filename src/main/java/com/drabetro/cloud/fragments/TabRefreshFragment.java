@@ -8,9 +8,6 @@ import app.cloud.common.util.StatusBarUtils;
 import com.cj.yun.zhushan.R;
 import com.drabetro.cloud.base.BaseFragment;
 
-/**
- * A tab page with a list, whose header hides while the list is scrolled past its first item.
- */
 public abstract class TabRefreshFragment extends BaseFragment {
     protected ListView listView;
 
@@ -28,9 +25,6 @@ public abstract class TabRefreshFragment extends BaseFragment {
         return listView != null && listView.getFirstVisiblePosition() > 0;
     }
 
-    /**
-     * The list keeps clear of the status bar while the header is hidden.
-     */
     public void onHeaderHidden() {
         listView.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
     }

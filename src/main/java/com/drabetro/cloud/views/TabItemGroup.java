@@ -17,9 +17,6 @@ import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/**
- * The bottom tab bar: one tab per menu, in the order added.
- */
 public class TabItemGroup extends LinearLayout {
     private OnTabItemChangeListener onItemChangeListener;
     private int selectedPosition;
@@ -32,9 +29,6 @@ public class TabItemGroup extends LinearLayout {
         this.onItemChangeListener = onItemChangeListener;
     }
 
-    /**
-     * Adds a tab; id is the menu's index, -1 for "find" or -2 for "me".
-     */
     public void addItem(final MenuEntity menu, int id) {
         View item = LayoutInflater.from(getContext()).inflate(R.layout.item_tab, this, false);
         item.setTag(menu);
@@ -54,9 +48,6 @@ public class TabItemGroup extends LinearLayout {
         addView(item);
     }
 
-    /**
-     * Marks the tab as selected, in the theme color; the listener is not called.
-     */
     public void setSelectedItem(int position) {
         selectedPosition = position;
         int themeColor = ActivityUtils.getThemeColor(getContext());

@@ -9,18 +9,12 @@ import com.cj.yun.zhushan.R;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.base.TemplateManager;
 
-/**
- * The search box of the home header.
- */
 public class TopSearchViewFive extends TextView {
     public TopSearchViewFive(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshView();
     }
 
-    /**
-     * Recolors the box for the header of the current home.
-     */
     public void refreshView() {
         boolean headerBgWhite = TemplateManager.isHeaderBgWhite(getContext());
         setTextColor(headerBgWhite ? Color.GRAY : Color.WHITE);

@@ -15,9 +15,6 @@ import com.drabetro.cloud.entities.ClientsInfoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Lists the clients; the one tapped becomes the client of the home.
- */
 public class ChangeAreasActivity extends BaseFragmentActivity {
     @Override
     protected int getLayoutId() {

@@ -1,4 +1,5 @@
-import static org.junit.Assert.assertTrue;
+package com.drabetro.cloud.activities;
+
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabetro.cloud.HomeTestBase;
 
 import java.io.FileOutputStream;
 
@@ -21,9 +21,9 @@ public class HomeStart extends HomeTestBase {
     public void start() throws Exception {
         launch();
         ListView news = activity.findViewById(com.cj.yun.zhushan.R.id.list);
-        waitUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0);
-        Thread.sleep(1000);
-        waitUntil(() -> false);
+        waitUntil(() -> news.getCount() > 0 && activity.isLogoShown && activity.isClassicHeadShown);
+        Thread.sleep(500);
+        waitUntil(() -> true);
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -32,7 +32,7 @@ public class HomeStart extends HomeTestBase {
         }
         System.out.println("Home screen (target/home.png):");
         print(screen, "");
-        assertTrue(news.getAdapter().getCount() > 0);
+        assertTrue(news.getCount() > 0);
     }
 
     private static void print(View view, String indent) {
