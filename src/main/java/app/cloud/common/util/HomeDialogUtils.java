@@ -37,7 +37,7 @@ public class HomeDialogUtils {
                 long versionCode = SharePreferenceHelper.getLastRateTimeAndVersionCode(activity)[1];
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     try {
-                        versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
+                        versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
                     } catch (PackageManager.NameNotFoundException e) {
                         versionCode = 0;
                     }

@@ -28,7 +28,7 @@ public class ActivityUtils {
         final SplashStartEntity.Config.Global global = TemplateManager.getGlobal(activity);
         long versionCode;
         try {
-            versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
+            versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             versionCode = 0;
         }
