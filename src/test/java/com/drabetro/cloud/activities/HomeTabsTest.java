@@ -86,6 +86,8 @@ public class HomeTabsTest extends HomeTestBase {
         launch();
         assertEquals(View.GONE, activity.findViewById(R.id.header_me).getVisibility());
         assertEquals("News Video Live Me", tabNames(activity.tabItemGroup));
+        // Three menus leave no middle tab to raise.
+        assertEquals(View.GONE, activity.findViewById(R.id.centerTabView).getVisibility());
         activity.tabItemGroup.showRedDot(true);
         tab(activity.tabItemGroup, 3);
         View redDot = activity.tabItemGroup.getChildAt(3).findViewById(R.id.view_red_dot);
