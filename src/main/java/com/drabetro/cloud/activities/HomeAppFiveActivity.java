@@ -1305,8 +1305,9 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
      */
     @Keep
     public void completeTask(TaskEntity taskEntity) {
-        onTabItemChange(null, 0, (selectedMenu = mainMenu.getMenu().get(0)), false);
-        tabItemGroup.setSelectedItem(0);
+        boolean isBackupHome = AppData.getInstance().isBackupHome();
+        onTabItemChange(null, 0, (selectedMenu = (isBackupHome ? backupMenu : mainMenu).getMenu().get(0)), false);
+        (isBackupHome ? backupTabItemGroup : tabItemGroup).setSelectedItem(0);
     }
 
     public void themesetting(ThemeSettingStatusEntity statusEntity) {

@@ -19,6 +19,9 @@ import com.cj.yun.zhushan.R;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.cjy.changeareas.ChangeAreasActivity;
+import com.drabetro.cloud.cjy.task.entity.TaskEntity;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
@@ -48,6 +51,9 @@ public class HomeClientsTest extends HomeTestBase {
         second.performClick();
         waitUntil(() -> true);
         assertEquals(View.VISIBLE, activity.backupTabItemGroup.getVisibility());
+        assertEquals("201", activity.currentFragment.getTag());
+        tab(activity.backupTabItemGroup, 1);
+        EventBus.getDefault().post(new TaskEntity());
         assertEquals("201", activity.currentFragment.getTag());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler_top_entrances)).getAdapter().getItemCount());
         RelativeLayout.LayoutParams pill = (RelativeLayout.LayoutParams) activity.findViewById(R.id.view_selected_bg).getLayoutParams();
