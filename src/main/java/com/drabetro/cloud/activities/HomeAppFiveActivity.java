@@ -36,7 +36,6 @@ import app.cloud.common.util.HomeDialogUtils;
 import app.cloud.common.util.StatusBarUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cj.yun.zhushan.R;
@@ -508,7 +507,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
     }
 
     private void setHeaderHeight() {
-        int classicHeadHeight = (int) (getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_88DP) + statusBarHeight);
+        int classicHeadHeight = getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_88DP) + statusBarHeight;
         specialHeadImage.getLayoutParams().height = classicHeadHeight;
         isClassicHeadShown = AppImageUtils.isShowClassicalHead(this, specialHeadImage, classicHeadListener);
     }
@@ -804,9 +803,9 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
         } else {
             url = selected ? protrusion.getNormal_on() : protrusion.getNormal_off();
         }
-        RequestBuilder<Bitmap> requestBuilder = (RequestBuilder<Bitmap>) Glide.with(activity).asBitmap().load(url)
-                .placeholder(AppData.getInstance().getDefaultId_4_3());
-        requestBuilder.into(new SimpleTarget<Bitmap>() {
+        Glide.with(activity).asBitmap().load(url)
+                .placeholder(AppData.getInstance().getDefaultId_4_3())
+                .into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (selected) {
@@ -953,9 +952,8 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
                 headerBar.getLayoutParams().height = getResources().getDimensionPixelOffset(com.zt.player.R.dimen.DIMEN_44DP);
                 headerBar.setPadding(0, 0, 0, 0);
                 appNameText.setTextColor(Color.BLACK);
-                BaseFragment fragment = currentFragment;
-                if (fragment instanceof TabRefreshFragment) {
-                    if (((TabRefreshFragment) fragment).isHeaderHidden()) {
+                if (currentFragment instanceof TabRefreshFragment) {
+                    if (((TabRefreshFragment) currentFragment).isHeaderHidden()) {
                         headerBar.setVisibility(View.GONE);
                         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
                     } else {
