@@ -388,7 +388,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
     private void setupShortcuts() {
         // Dynamic shortcuts need API 25 (N_MR1) or later. Older devices get no shortcuts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            ShortcutManager mShortcutManager = getSystemService(ShortcutManager.class);
+            ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             Intent shortcutIntent = new Intent(this, FiveScannerActivity.class);
             shortcutIntent.putExtra("is_enable_scan_from_pic", true);
             shortcutIntent.putExtra("scan_frame_top_padding",
@@ -405,23 +405,23 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
                     .setIntent(shortcutIntent).build();
             // addDynamicShortcuts replaces a shortcut with the same id, so calling this on every
             // create does not stack duplicate "scan" entries.
-            mShortcutManager.addDynamicShortcuts(Arrays.asList(scanShortcut));
+            shortcutManager.addDynamicShortcuts(Arrays.asList(scanShortcut));
 
             if (TemplateManager.isMealCardOpen(this)) {
-                Intent stackIntent = new Intent(this, OriginalPaycodeActivity.class);
-                stackIntent.setAction("com.drabetro.cloud.paycode");
-                Intent stackWrapperIntent = new Intent(this, PaycodeBackStackActivity.class);
-                stackWrapperIntent.setAction("com.drabetro.cloud.paycode.backstack");
-                ShortcutInfo backstackShortcut = new ShortcutInfo.Builder(this, "paycode")
+                Intent paycodeIntent = new Intent(this, OriginalPaycodeActivity.class);
+                paycodeIntent.setAction("com.drabetro.cloud.paycode");
+                Intent backStackIntent = new Intent(this, PaycodeBackStackActivity.class);
+                backStackIntent.setAction("com.drabetro.cloud.paycode.backstack");
+                ShortcutInfo paycodeShortcut = new ShortcutInfo.Builder(this, "paycode")
                         .setShortLabel(getString(R.string.paycode))
                         .setLongLabel(getString(R.string.paycode))
                         .setIcon(Icon.createWithResource(this, R.drawable.paycode))
-                        .setIntent(stackIntent).build();
-                mShortcutManager.addDynamicShortcuts(Arrays.asList(backstackShortcut));
+                        .setIntent(paycodeIntent).build();
+                shortcutManager.addDynamicShortcuts(Arrays.asList(paycodeShortcut));
             } else {
                 // When meal card is off, any "paycode" shortcut from an earlier run is removed, so
                 // a stale entry is not left on the launcher.
-                mShortcutManager.removeDynamicShortcuts(Arrays.asList("paycode"));
+                shortcutManager.removeDynamicShortcuts(Arrays.asList("paycode"));
             }
 
         }
@@ -460,17 +460,17 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
     }
 
     private void loadTopNavList() {
-        TopNavListEntity zerothEntity;
+        TopNavListEntity topNavListEntity;
         if (AppData.getInstance().isBackupHome()) {
-            zerothEntity = AppData.getInstance().getBackupTopNavListEntity();
+            topNavListEntity = AppData.getInstance().getBackupTopNavListEntity();
         } else {
-            zerothEntity = AppData.getInstance().getTopNavListEntity();
+            topNavListEntity = AppData.getInstance().getTopNavListEntity();
         }
-        if (zerothEntity != null) {
+        if (topNavListEntity != null) {
             // hasTopNav is true only for a non-empty list. It drives the top entrance layout in
             // updateHeaderByTab.
-            if (zerothEntity.getList() != null && zerothEntity.getList().size() > 0) {
-                topNavList = zerothEntity.getList();
+            if (topNavListEntity.getList() != null && topNavListEntity.getList().size() > 0) {
+                topNavList = topNavListEntity.getList();
                 topEntranceAdapter.setList(this, topNavList);
                 hasTopNav = true;
             } else {
@@ -886,10 +886,10 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
         loadAccountThumb();
     }
 
-    private void updateMeImage(boolean metShow) {
+    private void updateMeImage(boolean homeTabSelected) {
         // The header "me" icon appears only on the first tab with a full menu, when no "me" tab
         // exists.
-        boolean shouldShow = metShow && hasFullMenu();
+        boolean shouldShow = homeTabSelected && hasFullMenu();
         meImage.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
         if (shouldShow)
             loadAccountThumb();
