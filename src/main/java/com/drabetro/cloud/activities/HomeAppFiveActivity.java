@@ -907,7 +907,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
             int headerBarHeight = getResources().getDimensionPixelOffset(com.zt.player.R.dimen.DIMEN_44DP) + statusBarHeight;
             layoutParams.height = headerBarHeight;
             headerBar.setPadding(0, statusBarHeight, 0, 0);
-            StatusBarUtils.setStatusBarStyle(this, 0, false, isHeaderBgWhite);
+            StatusBarUtils.setStatusBarStyle(this, Color.TRANSPARENT, false, isHeaderBgWhite);
             appNameText.setTextColor(isHeaderBgWhite ? Color.BLACK : Color.WHITE);
             // The classic head image is shown behind a transparent header, but not in the grey
             // theme and not while a fragment hides the header.
@@ -941,7 +941,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity implements OnTabItemCh
                 layoutParams.height = headerBarHeight;
                 headerBar.setPadding(0, statusBarHeight, 0, 0);
                 appNameText.setTextColor(isHeaderBgWhite ? Color.BLACK : Color.WHITE);
-                StatusBarUtils.setStatusBarStyle(this, 0, false, isHeaderBgWhite);
+                StatusBarUtils.setStatusBarStyle(this, Color.TRANSPARENT, false, isHeaderBgWhite);
                 if (TemplateManager.isRedTheme(this)) {
                     headerBar.setBackgroundColor(getResources().getColor(R.color.color_DA1D22));
                 } else {
